@@ -1,0 +1,13 @@
+package com.fennolor.sdk.core.param;
+
+/**
+ * One entry of the channel config.
+ */
+public class Param
+{
+    private final String value;
+
+    public Param(String value) { this.value = value; }
+
+    public String getStringValue() { return value; }
+}
