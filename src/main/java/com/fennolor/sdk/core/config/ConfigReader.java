@@ -25,10 +25,11 @@ public class ConfigReader
         try (InputStream in = activity.getAssets().open("sdk_config.json")) {
             JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             for (String name : new String[] {"init", "login", "pay"}) {
+                JSONObject section = config.getJSONObject(name);
                 HashMap<String, Param> params = new HashMap<>();
-                for (Iterator<String> keys = config.getJSONObject(name).keys(); keys.hasNext(); ) {
+                for (Iterator<String> keys = section.keys(); keys.hasNext(); ) {
                     String key = keys.next();
-                    params.put(key, new Param(config.getJSONObject(name).getString(key)));
+                    params.put(key, new Param(section.getString(key)));
                 }
                 configs.put(name, params);
             }
