@@ -31,7 +31,6 @@ import com.fennolor.sdk.core.open.SDKBase;
 import com.fennolor.sdk.core.open.SDKInterface;
 import com.fennolor.sdk.core.open.UserInfo;
 import com.fennolor.sdk.core.param.OrderParams;
-import com.fennolor.sdk.core.param.Param;
 import com.fennolor.sdk.core.util.LogUtil;
 
 import java.util.HashMap;
@@ -78,9 +77,9 @@ public final class UCSDK extends SDKBase
     @Override
     public String getChannelAppid()
     {
-        // The cast and getStringValue assume a uc_gameId entry exists in the init config; without
-        // it this line throws NullPointerException.
-        return ((Param) getInitConfig().get("uc_gameId")).getStringValue();
+        // getStringValue assumes a uc_gameId entry exists in the init config; without it this line
+        // throws NullPointerException.
+        return getInitConfig().get("uc_gameId").getStringValue();
     }
 
     @Override
