@@ -286,11 +286,8 @@ public final class UCSDK extends SDKBase
     {
         // The method returns false only when there is no activity; otherwise it returns true at
         // once, before the exit dialog has finished.
-        boolean result = true;
-
         if (getActivity() == null) {
-            result = false;
-            return result;
+            return false;
         }
         mExitGameCallback = callBack;
         // The exit call is posted to the UI thread; event 15 then runs the stored callback, and
@@ -306,7 +303,7 @@ public final class UCSDK extends SDKBase
             }
         });
 
-        return result;
+        return true;
     }
 
     @Override
