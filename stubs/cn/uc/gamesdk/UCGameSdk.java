@@ -58,7 +58,7 @@ public final class UCGameSdk
 
     public void pay(Activity activity, SDKParams params)
     {
-        post(paid ? 7 : 8, new OrderInfo((String) params.get("cpOrderId"), (String) params.get("amount")));
+        post(paid ? 7 : 8, new OrderInfo());
     }
 
     public void exit(Activity activity, SDKParams params) { post(15, "exit confirmed"); }

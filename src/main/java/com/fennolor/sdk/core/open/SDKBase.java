@@ -19,7 +19,7 @@ import java.util.UUID;
  */
 public abstract class SDKBase implements SDKInterface
 {
-    public enum UserInfoType { LOGIN, CREATE_ROLE, LEVEL_UP }
+    public enum UserInfoType { LOGIN, LEVEL_UP }
 
     private Activity activity;
     private ConfigReader configReader;
